@@ -54,13 +54,13 @@ class FollowedContentActivity : BaseActivity(), FollowedContentListener {
 
         setContentView(R.layout.activity_followed_content)
 
-        supportFragmentManager.h { _, fragment ->
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
             bindFragment(fragment)
         }
 
-        supportFragmentManager.n()
-                .r(R.id.activity_followed_content_fragment, resolveFragment())
-                .i()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.activity_followed_content_fragment, resolveFragment())
+                .commit()
     }
 
     private fun resolveFragment(): FollowedContentFragment {

@@ -24,7 +24,7 @@ class ParagraphContentTypeView constructor(
         val verticalPadding = resources.getDimensionPixelSize(R.dimen.paragraphVerticalMargin)
         setPaddingRelative(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
 
-        TextViewCompat.r(this, R.style.TextAppearance_Body1_Paragraph)
+        TextViewCompat.setTextAppearance(this, R.style.TextAppearance_Body1_Paragraph)
 
         val lineSpacingExtra = resources.getDimensionPixelSize(R.dimen.lineSpacingExtraParagraph)
         // Adds a fixed pixel gap between lines. A multiplier of 1 keeps the font's own line

@@ -7,13 +7,13 @@ import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import androidx.appcompat.widget.s0_2
+import androidx.appcompat.widget.TooltipCompat
 import com.gazettelive.R
 import com.google.android.material.elevation.ElevationOverlayProvider
 import io.reactivex.Observable
 import itemviews.ToolbarItemView
 import theme.ThemeUtils
-import viewevents.clicks
+import com.jakewharton.rxbinding2.view.clicks
 import drawables.ThemedDrawableLoader
 
 /**
@@ -52,7 +52,7 @@ class BottomToolbarView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         itemView.setIcon(item.drawable, style)
         itemView.contentDescription = item.contentDescription
 
-        s0_2.a(itemView, item.tooltip)
+        TooltipCompat.setTooltipText(itemView, item.tooltip)
 
         return itemView
     }

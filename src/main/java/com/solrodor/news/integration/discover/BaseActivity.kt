@@ -1,0 +1,8 @@
+package com.solrodor.news.integration.discover
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * The base of the app's AppCompat screens.
+ */
+abstract class BaseActivity : AppCompatActivity()
