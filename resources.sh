@@ -8,7 +8,8 @@ t=$PWD/target
 rm -rf "$t/aars"
 res=() packages=()
 for aar in "$t"/aar/all/*.aar; do
-  name=$(basename "$aar" .aar) d=$t/aars/$(basename "$aar" .aar)
+  name=$(basename "$aar" .aar)
+  d=$t/aars/$name
   mkdir -p "$d" && unzip -qo "$aar" -d "$d"
   out=$t/classes
   [ -e "$t/aar/main/$name.aar" ] || out=$t/test-classes
