@@ -80,6 +80,6 @@ class FollowedContentFragment : Fragment() {
         val items = followed().sorted()
         listView.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, items)
         // Nothing to edit hides the edit action.
-        listener?.setEditActionVisible(items.isEmpty())
+        listener?.setEditActionHidden(items.isEmpty())
     }
 }

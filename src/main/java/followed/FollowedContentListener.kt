@@ -6,6 +6,5 @@ package followed
 interface FollowedContentListener {
     fun setEditMode(editMode: Boolean)
 
-    /** A true value hides the edit action. */
-    fun setEditActionVisible(enabled: Boolean)
+    fun setEditActionHidden(hidden: Boolean)
 }

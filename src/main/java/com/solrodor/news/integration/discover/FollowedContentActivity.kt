@@ -117,7 +117,7 @@ class FollowedContentActivity : BaseActivity(), FollowedContentListener {
                 setEditMode(editMode)
         // The stored flag means hidden, and so does this parameter, so the value passes through
         // unchanged.
-        setEditActionVisible(editActionHidden)
+        setEditActionHidden(editActionHidden)
 
         return super.onCreateOptionsMenu(menu)
     }
@@ -143,12 +143,10 @@ class FollowedContentActivity : BaseActivity(), FollowedContentListener {
         }
     }
 
-        // A true value hides the edit action
-        override fun setEditActionVisible(enabled: Boolean) {
-        // The field keeps the raw flag, where true means hidden.
-        this.editActionHidden = enabled
+    override fun setEditActionHidden(hidden: Boolean) {
+        this.editActionHidden = hidden
 
         val menuItem = editMenuItem ?: return
-        menuItem.isVisible = !enabled
+        menuItem.isVisible = !hidden
     }
 }
