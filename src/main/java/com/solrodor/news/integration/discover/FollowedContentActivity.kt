@@ -34,9 +34,7 @@ class FollowedContentActivity : BaseActivity(), FollowedContentListener {
         }
     }
 
-    private val toolbarLazy = lazy { findViewById<Toolbar>(R.id.activity_followed_content_toolbar) }
-        private val toolbar: Toolbar
-        get() = toolbarLazy.value
+    private val toolbar: Toolbar by lazy { findViewById(R.id.activity_followed_content_toolbar) }
 
     private lateinit var contentFragment: FollowedContentFragment
 
@@ -90,7 +88,6 @@ class FollowedContentActivity : BaseActivity(), FollowedContentListener {
     }
 
     private fun setupToolbar(fragment: FollowedContentFragment) {
-        val toolbar = toolbar
         ToolbarStyler.setup(toolbar, this, fragment.toolbarStyle)
     }
 

@@ -21,11 +21,9 @@ import drawables.ThemedDrawableLoader
  */
 class BottomToolbarView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    private val itemHeightLazy = lazy {
+    private val itemHeight: Int by lazy {
         resources.getDimensionPixelSize(R.dimen.article_bottom_toolbar_height)
     }
-    private val itemHeight: Int
-        get() = itemHeightLazy.value
 
     private val clickSubjects = mutableListOf<Observable<Int>>()
 
