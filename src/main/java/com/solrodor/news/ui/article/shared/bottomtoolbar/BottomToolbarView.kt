@@ -25,7 +25,7 @@ class BottomToolbarView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         resources.getDimensionPixelSize(R.dimen.article_bottom_toolbar_height)
     }
 
-    private val clickSubjects = mutableListOf<Observable<Int>>()
+    private val clickStreams = mutableListOf<Observable<Int>>()
 
     init {
         orientation = HORIZONTAL
@@ -71,7 +71,7 @@ class BottomToolbarView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                 .map { item.id }
 
         // setItems rebuilds this list, so subscribe to getClicks after the items are set.
-        clickSubjects += clicks
+        clickStreams += clicks
 
         addView(itemView, createItemLayoutParams())
     }
@@ -79,7 +79,7 @@ class BottomToolbarView(context: Context, attrs: AttributeSet?) : LinearLayout(c
     fun setItems(items: List<ToolbarItem>, style: String) {
         // Clearing first drops the old items' streams and restarts child indices at 0, which the
         // index-based helpers below depend on.
-        clickSubjects.clear()
+        clickStreams.clear()
         removeAllViews()
 
         items.forEach { item ->
@@ -89,7 +89,7 @@ class BottomToolbarView(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
     fun getClicks(): Observable<Int> {
         // Each emission is the id of the item that was clicked.
-        return Observable.merge(clickSubjects)
+        return Observable.merge(clickStreams)
     }
 
     class ToolbarItem(
