@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
  */
 val color1 = Color(0xFFFF232C)
 /**
- * Many names hold the same value, as white does here and again in color8, color11 and others. They
+ * Many names hold the same value, as white does here and again in color7, color11 and others. They
  * are independent vals, so changing one affects only code that reads that name. To change a shade
  * everywhere, every val holding it must be edited.
  */
